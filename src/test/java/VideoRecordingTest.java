@@ -24,6 +24,7 @@ public class VideoRecordingTest
 {
     private static MIDlet midlet;
     private static Form form;
+    private static String lastRecorded;
 
     @BeforeClass
     public static void start() throws Exception
@@ -38,11 +39,44 @@ public class VideoRecordingTest
     public void job1Start() throws Exception
     {
         assertEquals("Video Recording", form.getTitle());
-        assertEquals("[To Record video Press Record]", texts());
+        assertEquals("To Record video Press Record", texts());
         Vector labels = new Vector();
         for (Object cmd : commands())
             labels.add(((Command) cmd).getLabel());
         assertEquals("[Exit, Record, Play]", labels.toString());
+    }
+
+    @Test
+    public void job2PlayBeforeRecording() throws Exception
+    {
+        command("Play");
+        waitFor("Unable to Play Video");
+    }
+
+    @Test
+    public void job3Record() throws Exception
+    {
+        command("Record");
+        waitFor("Unable to Play Video, Frame \\d+");
+        StringItem viewfinder = (StringItem) form.get(1);
+        waitFor("To Play Recored video Press Play");
+        lastRecorded = viewfinder.getText();
+    }
+
+    @Test
+    public void job4Play() throws Exception
+    {
+        command("Play");
+        waitFor("Frame 1, To Record video Press Record");
+        StringItem video = (StringItem) form.get(0);
+        int frame = 1;
+        for (long still = System.currentTimeMillis(); System.currentTimeMillis() - still < 1000; Thread.sleep(20))
+            if (!video.getText().equals("Frame " + frame))
+            {
+                assertEquals("Frame " + ++frame, video.getText());
+                still = System.currentTimeMillis();
+            }
+        assertEquals(lastRecorded, video.getText());
     }
 
     @Test
@@ -67,11 +101,26 @@ public class VideoRecordingTest
                 MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().commandAction((Command) cmd, form);
     }
 
+    private static void waitFor(String pattern) throws Exception
+    {
+        for (long end = System.currentTimeMillis() + 15000; !texts().matches(pattern) && System.currentTimeMillis() < end; )
+            Thread.sleep(20);
+        assertTrue(texts(), texts().matches(pattern));
+    }
+
+    // The items' texts, joined by ", "; empty while another thread is changing the form.
     private static String texts()
     {
-        Vector texts = new Vector();
-        for (int i = 0; i < form.size(); i++)
-            texts.add(((StringItem) form.get(i)).getText());
+        StringBuffer texts = new StringBuffer();
+        try
+        {
+            for (int i = 0; i < form.size(); i++)
+                texts.append(i > 0 ? ", " : "").append(((StringItem) form.get(i)).getText());
+        }
+        catch (IndexOutOfBoundsException ex)
+        {
+            return "";
+        }
         return texts.toString();
     }
 }
