@@ -40,10 +40,10 @@ public class VideoRecordingTest
     {
         assertEquals("Video Recording", form.getTitle());
         assertEquals("To Record video Press Record", texts());
-        Vector labels = new Vector();
+        String labels = "";
         for (Object cmd : commands())
-            labels.add(((Command) cmd).getLabel());
-        assertEquals("[Exit, Record, Play]", labels.toString());
+            labels += ((Command) cmd).getLabel() + " ";
+        assertEquals("Exit Record Play ", labels);
     }
 
     @Test
@@ -108,7 +108,7 @@ public class VideoRecordingTest
         assertTrue(texts(), texts().matches(pattern));
     }
 
-    // The items' texts, joined by ", "; empty while another thread is changing the form.
+    // The items' texts joined by ", ", or "" while another thread changes the form.
     private static String texts()
     {
         StringBuffer texts = new StringBuffer();

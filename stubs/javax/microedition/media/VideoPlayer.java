@@ -14,7 +14,6 @@ import org.microemu.midp.media.BasicPlayer;
 
 class VideoPlayer extends BasicPlayer implements VideoControl, RecordControl, Runnable
 {
-    private final long frameTime = 200;
     private final String[] frames;
     private final StringItem item = new StringItem(null, "");
     private final StringBuffer recorded = new StringBuffer();
@@ -43,7 +42,7 @@ class VideoPlayer extends BasicPlayer implements VideoControl, RecordControl, Ru
                 item.setText(frame);
                 if (recording)
                     recorded.append(frame).append('\n');
-                Thread.sleep(frameTime);
+                Thread.sleep(200);
             }
             if (getState() == STARTED)
                 stop();
