@@ -1,6 +1,5 @@
-// Stand-in for the phone's camera and video player, which MicroEmulator lacks; no codec. The camera
-// makes numbered frames while started, a recording is those frames as lines of text, and the player
-// of a recording shows its frames in order, then stops. Each shows the current frame on a StringItem.
+// Stand-in for the phone's camera and video player, no codec: the camera shows numbered frames, a
+// recording is those frames as lines of text, and its player shows them in order, then stops.
 package javax.microedition.media;
 
 import java.io.IOException;
