@@ -28,6 +28,7 @@ public class VideoRecording extends MIDlet implements CommandListener
 	private Display display = null;
 	private Form form    = null;
 	private byte[] bVideo = null;
+	private Player player = null;
 	
 	private long timeRecord = 10000;
 
@@ -54,9 +55,10 @@ public class VideoRecording extends MIDlet implements CommandListener
         notifyDestroyed();    
     }
 
-	private void recordVideo()
+	private synchronized void recordVideo()
 	{   
 	    Player mediaPlayer = null;
+	    boolean recorded = false;
 	    try
 	    {
 	        mediaPlayer = Manager.createPlayer("capture://video");
@@ -87,6 +89,7 @@ public class VideoRecording extends MIDlet implements CommandListener
             recordContr.commit();
 
             bVideo = byteOut.toByteArray();
+            recorded = true;
        }
        catch (IOException ex) 
        { 
@@ -102,29 +105,29 @@ public class VideoRecording extends MIDlet implements CommandListener
 	        // with a prompt.
 	        form.deleteAll();
 
-           // A non-null player only shows that createPlayer succeeded, not that recording did.
            if ( mediaPlayer != null )
-	        {
 	            mediaPlayer.close();
+           if ( recorded )
 	            form.append(sPlay);
-	        }
 	        else
 		        form.append("Unable to Record Video");
        }
 	}
 	
 	
-    private void playVideo()
+    private synchronized void playVideo()
     {
         form.deleteAll();
         Player mediaPlayer = null;
+        if ( player != null )
+            player.close();
         try
         {
             // bVideo is null until a recording has completed; a Play before that cannot build a
             // player, and the form then shows the failure text.
             ByteArrayInputStream byteIn = new ByteArrayInputStream(bVideo);
             // The content type must match what the capture player wrote.
-            mediaPlayer = Manager.createPlayer(byteIn,sContentType);
+            mediaPlayer = player = Manager.createPlayer(byteIn,sContentType);
             mediaPlayer.realize();
 		    mediaPlayer.prefetch();
 
@@ -144,8 +147,8 @@ public class VideoRecording extends MIDlet implements CommandListener
 		}
         finally
         {
-            // After a start or an error the record prompt is shown again; the player is not closed
-            // here.
+            // After a start or an error the record prompt is shown again; the player is closed at
+            // the next Play.
             if ( mediaPlayer != null )
                 form.append(sRecord);
             else
@@ -170,8 +173,8 @@ public class VideoRecording extends MIDlet implements CommandListener
             destroyApp(true);
 		else if ( cmd.equals(cmdRecord) )
 		{
-            // Each command starts a new thread, so pressing Record or Play twice runs two sessions
-            // on the same form concurrently.
+            // Each command starts a new thread; recordVideo and playVideo are synchronized, so a
+            // second session waits for the first.
             new Thread(new Runnable() 
             {
                 public void run()

@@ -77,6 +77,16 @@ public class VideoRecordingTest
                 still = System.currentTimeMillis();
             }
         assertEquals(lastRecorded, video.getText());
+        command("Play");
+        waitFor("Frame 1, To Record video Press Record");
+        StringItem first = (StringItem) form.get(0);
+        command("Play");
+        Thread.sleep(1000);
+        assertEquals("Frame 1", first.getText());
+        command("Record");
+        command("Record");
+        Thread.sleep(1000);
+        waitFor("Frame \\d+, To Record video Press Record, Frame \\d+");
     }
 
     @Test
