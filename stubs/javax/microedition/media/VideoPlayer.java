@@ -19,10 +19,10 @@ class VideoPlayer extends BasicPlayer implements VideoControl, RecordControl, Ru
     private OutputStream recordStream = null;
     private volatile boolean recording = false;
 
-    // recording is null for the camera.
-    VideoPlayer(String recording)
+    // video is null for the camera.
+    VideoPlayer(String video)
     {
-        frames = recording == null ? null : recording.split("\n");
+        frames = video == null ? null : video.split("\n");
     }
 
     public synchronized void start() throws MediaException
